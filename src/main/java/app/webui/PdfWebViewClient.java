@@ -1,0 +1,45 @@
+package app.webui;
+
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import binding.PdfViewerBinding;
+
+import text.StringMatching;
+
+import util.AppUtils;
+
+import com.beltevan.app.PdfViewerActivity;
+
+public final class PdfWebViewClient extends WebViewClient {
+    public final PdfViewerActivity activity;
+
+    public PdfWebViewClient(PdfViewerActivity pdfViewerActivity) {
+        this.activity = pdfViewerActivity;
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final void onPageFinished(WebView webView, String url) {
+        PdfViewerBinding binding = this.activity.binding;
+        // 8 is View.GONE: the loading view leaves the layout once any page finishes.
+        binding.loadingView.setVisibility(8);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        String host = webResourceRequest.getUrl().getHost();
+        if (host == null) {
+            host = "";
+        }
+        // Returning false lets the WebView load these hosts itself; a missing host became empty
+        // above and so goes external.
+        if (StringMatching.endsWith(host, "google.com", false) || StringMatching.endsWith(host, "googleusercontent.com", false)) {
+            return false;
+        }
+        Uri url = webResourceRequest.getUrl();
+        AppUtils.openExternalUrl(this.activity, url);
+        return true;
+    }
+}
