@@ -6,7 +6,7 @@ import fn.UnaryFunction;
 import listeners.ValueHandler;
 import listeners.ValueListener;
 
-import result.LaunchResult;
+import androidx.activity.result.ActivityResult;
 import result.ResultCallback;
 
 import com.beltevan.app.MainActivity;
@@ -24,11 +24,11 @@ public final class MainCallback implements ResultCallback, ValueListener, ValueH
     public void onResult(Object obj) {
         int kind = this.kind;
         MainActivity mainActivity = this.activity;
-        // Kind 0 expects a LaunchResult; every other kind expects a Boolean, and a null or other
+        // Kind 0 expects an ActivityResult; every other kind expects a Boolean, and a null or other
         // type throws on the cast or unboxing.
         switch (kind) {
             case 0:
-                MainActivity.onFileChooserResult(mainActivity, (LaunchResult) obj);
+                MainActivity.onFileChooserResult(mainActivity, (ActivityResult) obj);
                 return;
             default:
                 MainActivity.onPermissionResult(mainActivity, ((Boolean) obj).booleanValue());

@@ -5,7 +5,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import binding.PdfViewerBinding;
+import databinding.PdfViewerBinding;
 
 import text.StringMatching;
 

@@ -43,9 +43,12 @@ import com.google.android.material.navigation.NavigationView
 import databinding.MainBinding
 import org.json.JSONObject
 import util.openExternal
+import app.webui.ActionClickListener
+import app.webui.MainCallback
 import app.webui.MainChromeClient
 import app.webui.MainWebViewClient
 import app.webui.PendingDownload
+import app.webui.StateProvider
 import java.io.File
 
 class MainActivity : AppCompatActivity() {
@@ -58,14 +61,10 @@ class MainActivity : AppCompatActivity() {
     var showingNativeHome = true
 
     private val filePicker =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            onFilePickerResult(result)
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainCallback(this, 0)::onResult)
 
     private val storagePermission =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-            onStoragePermissionResult(granted)
-        }
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), MainCallback(this, 1)::onResult)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -97,12 +96,12 @@ class MainActivity : AppCompatActivity() {
         setContentView(drawer)
         setSupportActionBar(binding.topBar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
-        binding.topBar.setNavigationOnClickListener { binding.drawer.open() }
+        binding.topBar.setNavigationOnClickListener(ActionClickListener(this, 0))
         configureWebView()
         configureNavigation()
         configureNativeHome()
         configureBackButton()
-        binding.retryButton.setOnClickListener { retryLoading() }
+        binding.retryButton.setOnClickListener(ActionClickListener(this, 1))
         // On a fresh start the native home is shown while the site loads behind it.
         if (savedInstanceState == null) {
             showNativeHome()
@@ -219,12 +218,12 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun configureNativeHome() {
-        binding.btnPresupuesto.setOnClickListener { openSection("contacto") }
-        binding.cardServicios.setOnClickListener { openSection("servicios") }
-        binding.cardProductos.setOnClickListener { openSection("productos") }
-        binding.cardGestion.setOnClickListener { openSection("gestion") }
-        binding.cardCatalogo.setOnClickListener { openSection("catalogo") }
-        binding.btnWhatsapp.setOnClickListener { routeExternalUrl(Uri.parse("https://wa.me/10000000000")) }
+        binding.btnPresupuesto.setOnClickListener(ActionClickListener(this, 2))
+        binding.cardServicios.setOnClickListener(ActionClickListener(this, 3))
+        binding.cardProductos.setOnClickListener(ActionClickListener(this, 4))
+        binding.cardGestion.setOnClickListener(ActionClickListener(this, 5))
+        binding.cardCatalogo.setOnClickListener(ActionClickListener(this, 6))
+        binding.btnWhatsapp.setOnClickListener(ActionClickListener(this, 7))
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -247,20 +246,8 @@ class MainActivity : AppCompatActivity() {
         CookieManager.getInstance().setAcceptCookie(true)
         CookieManager.getInstance().setAcceptThirdPartyCookies(web, true)
         // The three callbacks run on page start, page finish and load error, in that order.
-        web.webViewClient = MainWebViewClient(this, { showLoading(true) }, {
-            websiteLoaded = true
-            showLoading(false)
-            showOffline(false)
-            injectAppStyles()
-        }, {
-            showOffline(true)
-        })
-        web.webChromeClient = MainChromeClient(this, web, { progress ->
-            binding.progress.progress = progress
-            // The bar shows only mid-load: 0 and 100 hide it, e.g. progress 100 sets GONE.
-            if (progress in 1..99) binding.progress.visibility = View.VISIBLE
-            else binding.progress.visibility = View.GONE
-        }, { callback, params -> launchFilePicker(callback, params) })
+        web.webViewClient = MainWebViewClient(this, StateProvider(this, 0), StateProvider(this, 1), StateProvider(this, 2))
+        web.webChromeClient = MainChromeClient(this, web, MainCallback(this, 2), MainCallback(this, 3))
         web.setDownloadListener { url, userAgent, contentDisposition, mimeType, _ ->
             requestDownload(PendingDownload(url, userAgent, contentDisposition, mimeType))
         }
@@ -487,5 +474,63 @@ class MainActivity : AppCompatActivity() {
     companion object {
         private const val STATE_NATIVE_HOME = "state_native_home"
         private const val HOME_URL = "https://www.sitio-empresa.example/"
+
+        // The handlers that the app.webui classes call, each chosen there by its kind.
+        @JvmStatic
+        fun onPageLoadStarted(activity: MainActivity): Any = activity.showLoading(true)
+
+        @JvmStatic
+        fun onPageLoadFinished(activity: MainActivity): Any = with(activity) {
+            websiteLoaded = true
+            showLoading(false)
+            showOffline(false)
+            injectAppStyles()
+        }
+
+        @JvmStatic
+        fun onPageLoadFailed(activity: MainActivity): Any = activity.showOffline(true)
+
+        @JvmStatic
+        fun onPageProgress(activity: MainActivity, progress: Int): Any = with(activity) {
+            binding.progress.progress = progress
+            // The bar shows only mid-load: 0 and 100 hide it, e.g. progress 100 sets GONE.
+            if (progress in 1..99) binding.progress.visibility = View.VISIBLE
+            else binding.progress.visibility = View.GONE
+        }
+
+        @JvmStatic
+        fun openFileChooser(activity: MainActivity, callback: ValueCallback<Array<Uri>?>, params: WebChromeClient.FileChooserParams) =
+            activity.launchFilePicker(callback, params)
+
+        @JvmStatic
+        fun onFileChooserResult(activity: MainActivity, result: ActivityResult) = activity.onFilePickerResult(result)
+
+        @JvmStatic
+        fun onPermissionResult(activity: MainActivity, granted: Boolean) = activity.onStoragePermissionResult(granted)
+
+        @JvmStatic
+        fun onPlaceholderAction(activity: MainActivity, view: View) = activity.binding.drawer.open()
+
+        @JvmStatic
+        fun onItemSelectedAction(activity: MainActivity, view: View) = activity.retryLoading()
+
+        @JvmStatic
+        fun onUpdatePageTitleAction(activity: MainActivity, view: View) = activity.openSection("contacto")
+
+        @JvmStatic
+        fun onPageTitleAction(activity: MainActivity, view: View) = activity.openSection("servicios")
+
+        @JvmStatic
+        fun onPageNotFilledAction(activity: MainActivity, view: View) = activity.openSection("productos")
+
+        @JvmStatic
+        fun onPageNotFilledSecondaryAction(activity: MainActivity, view: View) = activity.openSection("gestion")
+
+        @JvmStatic
+        fun onPageNotFilledExtraAction(activity: MainActivity, view: View) = activity.openSection("catalogo")
+
+        @JvmStatic
+        fun onPageTitleExtraAction(activity: MainActivity, view: View) =
+            activity.routeExternalUrl(Uri.parse("https://wa.me/10000000000"))
     }
 }

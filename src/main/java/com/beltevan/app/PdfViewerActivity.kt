@@ -2,7 +2,7 @@ package com.beltevan.app
 
 import databinding.PdfViewerBinding
 
-import R0.c_2
+import androidx.viewbinding.ViewBindings
 
 import app.webui.PdfWebViewClient
 
@@ -11,6 +11,7 @@ import android.app.DownloadManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
+import android.view.View
 import android.webkit.CookieManager
 import android.webkit.URLUtil
 import android.webkit.WebSettings
@@ -20,14 +21,14 @@ import android.widget.Toast
 
 import com.google.android.material.appbar.MaterialToolbar
 
-import f.j_2
+import androidx.appcompat.app.AppCompatActivity
 
 import android.webkit.WebView
 
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 
-class PdfViewerActivity : j_2() {
+class PdfViewerActivity : AppCompatActivity() {
     private lateinit var pdfUrl: String
     lateinit var binding: PdfViewerBinding
 
@@ -37,15 +38,15 @@ class PdfViewerActivity : j_2() {
         val view = layoutInflater.inflate(R.layout.activity_pdf_viewer, null, false)
         // Each required child view must be in the inflated layout; a missing one fails at once
         // with its resource name.
-        val progressBar = c_2.j(view, R.id.progressBar) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progressBar) as ProgressBar?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar)
             )
-        val toolbar = c_2.j(view, R.id.toolbar) as MaterialToolbar?
+        val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as MaterialToolbar?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar)
             )
-        val webView = c_2.j(view, R.id.webView) as WebView?
+        val webView = ViewBindings.findChildViewById<View>(view, R.id.webView) as WebView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.webView)
             )

@@ -1,0 +1,5 @@
+package fn;
+
+public interface Thunk {
+    Object call();
+}

@@ -1,0 +1,5 @@
+package fn;
+
+public interface UnaryFunction {
+    Object apply(Object obj);
+}
