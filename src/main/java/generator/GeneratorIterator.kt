@@ -7,7 +7,7 @@ import java.util.NoSuchElementException
 class GeneratorIterator<T>(private val sequence: GeneratorSequence<T>) : Iterator<T> {
     /**
      * -1 means the last value was handed out and current still holds it; 1 means current holds a
-     * value not yet returned.
+     * value not yet returned; 0 means the generator gave null and the sequence has ended.
      */
     private var state = -2 // -2 = not computed yet
     private var current: Any? = null
@@ -21,7 +21,7 @@ class GeneratorIterator<T>(private val sequence: GeneratorSequence<T>) : Iterato
                 // cleared.
                 sequence.generator.nextValue(current!!)
             }
-        state = 1
+        state = if (current == null) 0 else 1
     }
 
     override operator fun hasNext(): Boolean {

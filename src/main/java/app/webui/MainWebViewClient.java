@@ -92,7 +92,7 @@ public final class MainWebViewClient extends WebViewClient {
             host = "";
         }
         String lowerHost = host.toLowerCase(locale);
-        if (lowerScheme.equals("https") && StringMatching.endsWith(lowerHost, "company.example", false)) {
+        if (lowerScheme.equals("https") && StringMatching.endsWith(lowerHost, "sitio-empresa.example", false)) {
             String path = url.getPath();
             String pathOrEmpty = path != null ? path : "";
             // Lowercasing lets ".PDF" match as well.

@@ -27,7 +27,7 @@ public final class PopupWebViewClient extends WebViewClient {
         if (host == null) {
             host = "";
         }
-        if ("https".equals(url.getScheme()) && StringMatching.endsWith(host, "company.example", false)) {
+        if ("https".equals(url.getScheme()) && StringMatching.endsWith(host, "sitio-empresa.example", false)) {
             String path = url.getPath();
             // A null path becomes empty and so never counts as a PDF.
             if (path == null) {
