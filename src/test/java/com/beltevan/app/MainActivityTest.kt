@@ -22,6 +22,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -49,6 +50,9 @@ fun request(url: String, mainFrame: Boolean = true) = object : WebResourceReques
     override fun getRequestHeaders() = emptyMap<String, String>()
 }
 
+fun clickNavigationButton(toolbar: Toolbar) =
+    (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -70,7 +74,7 @@ class MainActivityTest {
     }
 
     private fun clickNavigationIcon() {
-        (0 until binding.topBar.childCount).map { binding.topBar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        clickNavigationButton(binding.topBar)
         settleDrawer()
     }
 

@@ -4,7 +4,6 @@ import android.app.DownloadManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import android.widget.ImageButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -50,7 +49,7 @@ class PdfViewerActivityTest {
         assertEquals("lista.pdf", shadowOf(manager.getRequest(0)).title)
         assertEquals(activity.getString(R.string.download_started, "lista.pdf"), ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
-        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        clickNavigationButton(toolbar)
         assertTrue(activity.isFinishing)
     }
 }
