@@ -166,10 +166,12 @@ class MainActivity : AppCompatActivity() {
                     binding.web.goBack()
                 } else {
                     // Disabling this callback before re-dispatching lets the default back
-                    // behaviour run, which finishes the activity; left enabled, the dispatch would
-                    // come straight back here.
+                    // behaviour run, which finishes the activity or moves its task to the
+                    // background; left enabled, the dispatch would come straight back here. It is
+                    // enabled again afterwards so back still works when the app returns.
                     isEnabled = false
                     onBackPressedDispatcher.onBackPressed()
+                    isEnabled = true
                 }
             }
         })
@@ -255,7 +257,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun loadHome() {
         // With no connection the cached copy is preferred so the home page can still appear.
-        // retryLoading restores LOAD_DEFAULT.
+        // retryLoading, and openSection once online, restore LOAD_DEFAULT.
         val cached = !hasInternet()
         binding.web.settings.cacheMode = if (cached) WebSettings.LOAD_CACHE_ELSE_NETWORK else WebSettings.LOAD_DEFAULT
         binding.web.loadUrl(HOME_URL)
@@ -276,6 +278,7 @@ class MainActivity : AppCompatActivity() {
         showWebContent()
         binding.offlinePanel.visibility = View.GONE
         binding.web.visibility = View.VISIBLE
+        if (hasInternet()) binding.web.settings.cacheMode = WebSettings.LOAD_DEFAULT
         // A null URL becomes an empty host, which never matches, so the page is loaded fresh.
         val currentHost = android.net.Uri.parse(binding.web.url.orEmpty()).host.orEmpty()
         if (websiteLoaded && currentHost.contains("sitio-empresa.example")) {

@@ -288,6 +288,8 @@ class MainActivityTest {
         activity.onBackPressedDispatcher.onBackPressed()
         assertEquals(1, web.goBackInvocations)
         assertTrue(activity.isFinishing)
+        // Where the task only moves to the background, back must still work on return.
+        assertTrue(activity.onBackPressedDispatcher.hasEnabledCallbacks())
     }
 
     @Test
