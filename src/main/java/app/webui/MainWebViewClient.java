@@ -11,7 +11,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import text.StringMatching;
+import kotlin.text.StringsKt;
 
 import com.beltevan.app.MainActivity;
 
@@ -92,12 +92,12 @@ public final class MainWebViewClient extends WebViewClient {
             host = "";
         }
         String lowerHost = host.toLowerCase(locale);
-        if (lowerScheme.equals("https") && StringMatching.endsWith(lowerHost, "sitio-empresa.example", false)) {
+        if (lowerScheme.equals("https") && StringsKt.endsWith(lowerHost, "sitio-empresa.example", false)) {
             String path = url.getPath();
             String pathOrEmpty = path != null ? path : "";
             // Lowercasing lets ".PDF" match as well.
             String lowerPath = pathOrEmpty.toLowerCase(locale);
-            if (StringMatching.endsWith(lowerPath, ".pdf", false)) {
+            if (StringsKt.endsWith(lowerPath, ".pdf", false)) {
                 MainActivity mainActivity = this.activity;
                 String uri = url.toString();
                 mainActivity.openPdf(uri);

@@ -7,7 +7,7 @@ import android.webkit.WebViewClient;
 
 import databinding.PdfViewerBinding;
 
-import text.StringMatching;
+import kotlin.text.StringsKt;
 
 import util.AppUtils;
 
@@ -35,7 +35,7 @@ public final class PdfWebViewClient extends WebViewClient {
         }
         // Returning false lets the WebView load these hosts itself; a missing host became empty
         // above and so goes external.
-        if (StringMatching.endsWith(host, "google.com", false) || StringMatching.endsWith(host, "googleusercontent.com", false)) {
+        if (StringsKt.endsWith(host, "google.com", false) || StringsKt.endsWith(host, "googleusercontent.com", false)) {
             return false;
         }
         Uri url = webResourceRequest.getUrl();

@@ -5,7 +5,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import text.StringMatching;
+import kotlin.text.StringsKt;
 
 import com.beltevan.app.MainActivity;
 
@@ -27,13 +27,13 @@ public final class PopupWebViewClient extends WebViewClient {
         if (host == null) {
             host = "";
         }
-        if ("https".equals(url.getScheme()) && StringMatching.endsWith(host, "sitio-empresa.example", false)) {
+        if ("https".equals(url.getScheme()) && StringsKt.endsWith(host, "sitio-empresa.example", false)) {
             String path = url.getPath();
             // A null path becomes empty and so never counts as a PDF.
             if (path == null) {
                 path = "";
             }
-            if (StringMatching.endsWith(path, ".pdf", true)) {
+            if (StringsKt.endsWith(path, ".pdf", true)) {
                 MainActivity mainActivity = this.chromeClient.activity;
                 String uri = url.toString();
                 mainActivity.openPdf(uri);
