@@ -1,9 +1,9 @@
 package app.webui;
 
-import androidx.activity.EnabledChangedCallback;
 import androidx.fragment.app.FragmentManager;
 
-import fn.Thunk;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import com.beltevan.app.MainActivity;
 
@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 // kind 0 is owned by the activity, kind 1 by a FragmentManager.
 public final class EnabledCallback {
-    public EnabledChangedCallback callback;
+    public Function0<Unit> callback;
     public boolean enabled;
     public int kind;
     public Object owner;
@@ -26,9 +26,9 @@ public final class EnabledCallback {
         this.enabled = enabled;
         // The value is stored before the callback runs, so the callback sees it; with no callback
         // set, only the field changes.
-        Thunk listener = this.callback;
+        Function0<Unit> listener = this.callback;
         if (listener != null) {
-            listener.call();
+            listener.invoke();
         }
     }
 

@@ -1,17 +1,17 @@
 package app.webui;
 
-import fn.FunctionType;
-import fn.UnaryFunction;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
 
 import listeners.ValueHandler;
 import listeners.ValueListener;
 
 import androidx.activity.result.ActivityResult;
-import result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import com.beltevan.app.MainActivity;
 
-public final class MainCallback implements ResultCallback, ValueListener, ValueHandler, FunctionType, UnaryFunction {
+public final class MainCallback implements ActivityResultCallback<Object>, ValueListener, ValueHandler, Function<Object>, Function1<Object, Object> {
     public final int kind;
     public final MainActivity activity;
 
@@ -20,8 +20,8 @@ public final class MainCallback implements ResultCallback, ValueListener, ValueH
         this.activity = mainActivity;
     }
 
-    @Override // result.ResultCallback
-    public void onResult(Object obj) {
+    @Override // androidx.activity.result.ActivityResultCallback
+    public void onActivityResult(Object obj) {
         int kind = this.kind;
         MainActivity mainActivity = this.activity;
         // Kind 0 expects an ActivityResult; every other kind expects a Boolean, and a null or other
@@ -36,8 +36,8 @@ public final class MainCallback implements ResultCallback, ValueListener, ValueH
         }
     }
 
-    @Override // fn.UnaryFunction
-    public Object apply(Object obj) {
+    @Override // kotlin.jvm.functions.Function1
+    public Object invoke(Object obj) {
         // Kind is not consulted here: obj must always be an Integer progress value.
         int intValue = ((Integer) obj).intValue();
         MainActivity mainActivity = this.activity;

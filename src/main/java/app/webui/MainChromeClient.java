@@ -47,7 +47,7 @@ public final class MainChromeClient extends WebChromeClient {
 
     @Override // android.webkit.WebChromeClient
     public final void onProgressChanged(WebView webView, int newProgress) {
-        this.progressCallback.apply(Integer.valueOf(newProgress));
+        this.progressCallback.invoke(newProgress);
         super.onProgressChanged(webView, newProgress);
     }
 

@@ -33,13 +33,13 @@ public final class MainWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public final void onPageFinished(WebView webView, String url) {
         // Page state is updated before the superclass call, here and in onPageStarted.
-        this.pageFinishedCallback.call();
+        this.pageFinishedCallback.invoke();
         super.onPageFinished(webView, url);
     }
 
     @Override // android.webkit.WebViewClient
     public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
-        this.pageStartedCallback.call();
+        this.pageStartedCallback.invoke();
         super.onPageStarted(webView, url, favicon);
     }
 
@@ -48,7 +48,7 @@ public final class MainWebViewClient extends WebViewClient {
         // Failures of subresources such as images or scripts are ignored; only the top-level page
         // reports an error.
         if (webResourceRequest.isForMainFrame()) {
-            this.errorCallback.call();
+            this.errorCallback.invoke();
         }
         super.onReceivedError(webView, webResourceRequest, webResourceError);
     }
@@ -64,7 +64,7 @@ public final class MainWebViewClient extends WebViewClient {
         // Only server errors count: a 404 on the main frame loads normally, and a null response is
         // read as status 0, which never triggers.
         if (webResourceRequest.isForMainFrame() && (webResourceResponse != null ? webResourceResponse.getStatusCode() : 0) >= 500) {
-            this.errorCallback.call();
+            this.errorCallback.invoke();
         }
         super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
     }

@@ -1,10 +1,10 @@
 package app.webui;
 
-import fn.Thunk;
+import kotlin.jvm.functions.Function0;
 
 import com.beltevan.app.MainActivity;
 
-public final class StateProvider implements Thunk {
+public final class StateProvider implements Function0<Object> {
     public final int kind;
     public final MainActivity activity;
 
@@ -13,8 +13,8 @@ public final class StateProvider implements Thunk {
         this.activity = mainActivity;
     }
 
-    @Override // fn.Thunk
-    public final Object call() {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
         int kind = this.kind;
         MainActivity mainActivity = this.activity;
         // Kind 0 reports load start, 1 load finish and any other value load failure; the handler's

@@ -3,7 +3,6 @@ package app.state
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.activity.EnabledChangedCallback
 import app.webui.EnabledCallback
 import generator.GeneratorSequence
 import org.junit.Assert.assertEquals
@@ -51,7 +50,7 @@ class HelpersTest {
         callback.setEnabled(false)
         assertEquals(false, callback.enabled)
         val seen = mutableListOf<Boolean>()
-        callback.callback = EnabledChangedCallback { seen.add(callback.enabled) }
+        callback.callback = { seen.add(callback.enabled) }
         callback.setEnabled(true)
         assertEquals(listOf(true), seen)
     }

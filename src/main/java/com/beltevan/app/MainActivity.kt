@@ -61,10 +61,10 @@ class MainActivity : AppCompatActivity() {
     var showingNativeHome = true
 
     private val filePicker =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainCallback(this, 0)::onResult)
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainCallback(this, 0)::onActivityResult)
 
     private val storagePermission =
-        registerForActivityResult(ActivityResultContracts.RequestPermission(), MainCallback(this, 1)::onResult)
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), MainCallback(this, 1)::onActivityResult)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

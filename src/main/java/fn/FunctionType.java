@@ -1,4 +1,0 @@
-package fn;
-
-public interface FunctionType {
-}

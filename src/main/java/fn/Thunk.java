@@ -1,5 +1,0 @@
-package fn;
-
-public interface Thunk {
-    Object call();
-}

@@ -1,5 +1,0 @@
-package fn;
-
-public interface UnaryFunction {
-    Object apply(Object obj);
-}

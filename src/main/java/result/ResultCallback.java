@@ -1,5 +1,0 @@
-package result;
-
-public interface ResultCallback {
-    void onResult(Object obj);
-}
