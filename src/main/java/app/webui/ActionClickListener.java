@@ -20,31 +20,31 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Kinds 0 to 6 each pick one handler; any other value, negative ones included, falls to
-        // onPageTitleExtraAction, so a new kind needs its own case before default.
+        // onWhatsappClick, so a new kind needs its own case before default.
         switch (this.kind) {
             case 0:
-                MainActivity.onPlaceholderAction(this.activity, view);
+                MainActivity.onNavigationClick(this.activity, view);
                 return;
             case 1:
-                MainActivity.onItemSelectedAction(this.activity, view);
+                MainActivity.onRetryClick(this.activity, view);
                 return;
             case 2:
-                MainActivity.onUpdatePageTitleAction(this.activity, view);
+                MainActivity.onPresupuestoClick(this.activity, view);
                 return;
             case 3:
-                MainActivity.onPageTitleAction(this.activity, view);
+                MainActivity.onServiciosClick(this.activity, view);
                 return;
             case 4:
-                MainActivity.onPageNotFilledAction(this.activity, view);
+                MainActivity.onProductosClick(this.activity, view);
                 return;
             case 5:
-                MainActivity.onPageNotFilledSecondaryAction(this.activity, view);
+                MainActivity.onGestionClick(this.activity, view);
                 return;
             case 6:
-                MainActivity.onPageNotFilledExtraAction(this.activity, view);
+                MainActivity.onCatalogoClick(this.activity, view);
                 return;
             default:
-                MainActivity.onPageTitleExtraAction(this.activity, view);
+                MainActivity.onWhatsappClick(this.activity, view);
                 return;
         }
     }

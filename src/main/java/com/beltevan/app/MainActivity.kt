@@ -512,28 +512,28 @@ class MainActivity : AppCompatActivity() {
         fun onPermissionResult(activity: MainActivity, granted: Boolean) = activity.onStoragePermissionResult(granted)
 
         @JvmStatic
-        fun onPlaceholderAction(activity: MainActivity, view: View) = activity.binding.drawer.open()
+        fun onNavigationClick(activity: MainActivity, view: View) = activity.binding.drawer.open()
 
         @JvmStatic
-        fun onItemSelectedAction(activity: MainActivity, view: View) = activity.retryLoading()
+        fun onRetryClick(activity: MainActivity, view: View) = activity.retryLoading()
 
         @JvmStatic
-        fun onUpdatePageTitleAction(activity: MainActivity, view: View) = activity.openSection("contacto")
+        fun onPresupuestoClick(activity: MainActivity, view: View) = activity.openSection("contacto")
 
         @JvmStatic
-        fun onPageTitleAction(activity: MainActivity, view: View) = activity.openSection("servicios")
+        fun onServiciosClick(activity: MainActivity, view: View) = activity.openSection("servicios")
 
         @JvmStatic
-        fun onPageNotFilledAction(activity: MainActivity, view: View) = activity.openSection("productos")
+        fun onProductosClick(activity: MainActivity, view: View) = activity.openSection("productos")
 
         @JvmStatic
-        fun onPageNotFilledSecondaryAction(activity: MainActivity, view: View) = activity.openSection("gestion")
+        fun onGestionClick(activity: MainActivity, view: View) = activity.openSection("gestion")
 
         @JvmStatic
-        fun onPageNotFilledExtraAction(activity: MainActivity, view: View) = activity.openSection("catalogo")
+        fun onCatalogoClick(activity: MainActivity, view: View) = activity.openSection("catalogo")
 
         @JvmStatic
-        fun onPageTitleExtraAction(activity: MainActivity, view: View) =
+        fun onWhatsappClick(activity: MainActivity, view: View) =
             activity.routeExternalUrl(Uri.parse("https://wa.me/10000000000"))
     }
 }
