@@ -39,8 +39,6 @@ public final class MainCallback implements ActivityResultCallback<Object>, Value
     @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         // Kind is not consulted here: obj must always be an Integer progress value.
-        int intValue = ((Integer) obj).intValue();
-        MainActivity mainActivity = this.activity;
-        return MainActivity.onPageProgress(mainActivity, intValue);
+        return MainActivity.onPageProgress(this.activity, (Integer) obj);
     }
 }

@@ -55,6 +55,6 @@ public final class MainChromeClient extends WebChromeClient {
     public final boolean onShowFileChooser(WebView webView, ValueCallback filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
         // The chooser decides the return value; when it is true, WebView expects filePathCallback
         // to be invoked later.
-        return Boolean.valueOf(MainActivity.openFileChooser(this.fileChooserCallback.activity, filePathCallback, fileChooserParams));
+        return MainActivity.openFileChooser(this.fileChooserCallback.activity, filePathCallback, fileChooserParams);
     }
 }

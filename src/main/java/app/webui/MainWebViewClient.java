@@ -98,9 +98,7 @@ public final class MainWebViewClient extends WebViewClient {
             // Lowercasing lets ".PDF" match as well.
             String lowerPath = pathOrEmpty.toLowerCase(locale);
             if (StringsKt.endsWith(lowerPath, ".pdf", false)) {
-                MainActivity mainActivity = this.activity;
-                String uri = url.toString();
-                mainActivity.openPdf(uri);
+                this.activity.openPdf(url.toString());
                 return true;
             }
             // False keeps other site pages inside this WebView.

@@ -1,11 +1,9 @@
 package app.webui;
 
-import android.net.Uri;
+import android.view.View;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-
-import databinding.PdfViewerBinding;
 
 import kotlin.text.StringsKt;
 
@@ -22,9 +20,8 @@ public final class PdfWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onPageFinished(WebView webView, String url) {
-        PdfViewerBinding binding = this.activity.binding;
-        // 8 is View.GONE: the loading view leaves the layout once any page finishes.
-        binding.loadingView.setVisibility(8);
+        // The loading view leaves the layout once any page finishes.
+        this.activity.binding.loadingView.setVisibility(View.GONE);
     }
 
     @Override // android.webkit.WebViewClient
@@ -38,8 +35,7 @@ public final class PdfWebViewClient extends WebViewClient {
         if (StringsKt.endsWith(host, "google.com", false) || StringsKt.endsWith(host, "googleusercontent.com", false)) {
             return false;
         }
-        Uri url = webResourceRequest.getUrl();
-        AppUtils.openExternalUrl(this.activity, url);
+        AppUtils.openExternalUrl(this.activity, webResourceRequest.getUrl());
         return true;
     }
 }

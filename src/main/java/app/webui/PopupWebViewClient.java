@@ -7,8 +7,6 @@ import android.webkit.WebViewClient;
 
 import kotlin.text.StringsKt;
 
-import com.beltevan.app.MainActivity;
-
 public final class PopupWebViewClient extends WebViewClient {
     public final MainChromeClient chromeClient;
     public final WebView popupView;
@@ -34,9 +32,7 @@ public final class PopupWebViewClient extends WebViewClient {
                 path = "";
             }
             if (StringsKt.endsWith(path, ".pdf", true)) {
-                MainActivity mainActivity = this.chromeClient.activity;
-                String uri = url.toString();
-                mainActivity.openPdf(uri);
+                this.chromeClient.activity.openPdf(url.toString());
             } else {
                 this.chromeClient.webView.loadUrl(url.toString());
             }

@@ -280,7 +280,7 @@ class MainActivity : AppCompatActivity() {
         binding.web.visibility = View.VISIBLE
         if (hasInternet()) binding.web.settings.cacheMode = WebSettings.LOAD_DEFAULT
         // A null URL becomes an empty host, which never matches, so the page is loaded fresh.
-        val currentHost = android.net.Uri.parse(binding.web.url.orEmpty()).host.orEmpty()
+        val currentHost = Uri.parse(binding.web.url.orEmpty()).host.orEmpty()
         if (websiteLoaded && currentHost.contains("sitio-empresa.example")) {
             val script = "document.getElementById('$section')?.scrollIntoView({behavior:'smooth',block:'start'});"
             binding.web.evaluateJavascript(script, null)

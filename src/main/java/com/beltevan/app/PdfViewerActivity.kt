@@ -11,7 +11,6 @@ import android.app.DownloadManager
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
-import android.view.View
 import android.webkit.CookieManager
 import android.webkit.URLUtil
 import android.webkit.WebSettings
@@ -38,15 +37,15 @@ class PdfViewerActivity : AppCompatActivity() {
         val view = layoutInflater.inflate(R.layout.activity_pdf_viewer, null, false)
         // Each required child view must be in the inflated layout; a missing one fails at once
         // with its resource name.
-        val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progressBar) as ProgressBar?
+        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar)
             )
-        val toolbar = ViewBindings.findChildViewById<View>(view, R.id.toolbar) as MaterialToolbar?
+        val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(view, R.id.toolbar)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.toolbar)
             )
-        val webView = ViewBindings.findChildViewById<View>(view, R.id.webView) as WebView?
+        val webView = ViewBindings.findChildViewById<WebView>(view, R.id.webView)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.webView)
             )
